@@ -1248,7 +1248,7 @@ public final class ItemListPanel extends UiComponent {
                         ItemListPanel mailList = (ItemListPanel) GameCanvas.tabHost.getPanels().elementAt(3);
                         ListRow nextRow = (ListRow) mailList.getRows().elementAt(this.selected);
                         UiLabel nextLabel = (UiLabel) nextRow.getCells().elementAt(2);
-                        String nextColor = nextLabel.getText() == "Không" ? "Có" : "Không";
+                        String nextColor = nextLabel.getText().equals("Không") ? "Có" : "Không";
                         nextLabel.setText(nextColor);
                         break;
                     }

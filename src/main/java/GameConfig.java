@@ -1,0 +1,7 @@
+/**
+ * Settings from the application properties.
+ */
+public final class GameConfig {
+
+    public static boolean questEnabled = true;
+}
