@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Canvas;
  * Starts the stand-in server with the sample data and the game headless through GameMidlet, as
  * the README's start command does, and drives it with keys and taps.
  */
-public final class GameFixture {
+public class GameFixture {
 
     public static final int UP = Canvas.UP;
     public static final int DOWN = Canvas.DOWN;
@@ -128,8 +128,22 @@ public final class GameFixture {
         assertNull(requests.poll(400, TimeUnit.MILLISECONDS));
     }
 
-    /** The dialog shown in place of the canvas. */
-    public static Object dialog() {
-        return GameMidlet.display.getCurrent();
+    public static ListRow row(int index) {
+        return (ListRow) list().getRows().elementAt(index);
+    }
+
+    /** Types the text into the open InputDialog and presses OK. */
+    public static void type(String text) throws Exception {
+        Thread.sleep(200);
+        InputDialog dialog = (InputDialog) GameMidlet.display.getCurrent();
+        dialog.field.setString(text);
+        dialog.commandAction(InputDialog.ok, dialog);
+    }
+
+    /** The open ConfirmDialog's OK (true) or cancel choice. */
+    public static void confirm(boolean ok) throws Exception {
+        Thread.sleep(200);
+        ConfirmDialog dialog = (ConfirmDialog) GameMidlet.display.getCurrent();
+        dialog.commandAction(ok ? dialog.okCommand : dialog.cancelCommand, dialog);
     }
 }
