@@ -29,6 +29,8 @@ public class GameFixture {
 
     private static final BlockingQueue<String> requests = new LinkedBlockingQueue<String>();
     private static boolean started;
+    /** The screen shown after the start. */
+    static TabHost firstScreen;
 
     public static synchronized void start() throws Exception {
         if (started) {
@@ -61,6 +63,7 @@ public class GameFixture {
             Thread.sleep(100);
         }
         assertNotNull("no first screen", GameCanvas.tabHost);
+        firstScreen = GameCanvas.tabHost;
     }
 
     /** Asks the stand-in for the block of a tab, as a command keying it does, and waits for it. */

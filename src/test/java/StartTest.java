@@ -12,9 +12,10 @@ public class StartTest {
 
     @Test
     public void startConnectsToTheJadServerAndShowsTheFirstScreen() throws Exception {
-        assertEquals(589825, GameCanvas.tabHost.getFocused() == null ? 0 : GameCanvas.tabHost.currentTab);
-        assertEquals("Hảo hữu", ((InfoPanel) GameCanvas.tabHost.getPanels().elementAt(0)).getText());
-        assertEquals(10, GameFixture.list().getRows().size());
+        TabHost first = GameFixture.firstScreen;
+        assertEquals(589825, first.currentTab);
+        assertEquals("Hảo hữu", ((InfoPanel) first.getPanels().elementAt(0)).getText());
+        assertEquals(10, first.getFocused().getRows().size());
     }
 
     @Test
