@@ -8,12 +8,15 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
 
 /**
  * Starts the stand-in server with the sample data and the game headless through GameMidlet, as
@@ -32,6 +35,7 @@ public class GameFixture {
     /** The screen shown after the start. */
     static TabHost firstScreen;
 
+    @BeforeClass
     public static synchronized void start() throws Exception {
         if (started) {
             return;
@@ -119,6 +123,13 @@ public class GameFixture {
         assertEquals(true, index >= 0);
         press(DOWN, index);
         press(FIRE);
+    }
+
+    /** Opens the selected row's menu, checks its labels and closes it. */
+    public static void assertMenu(String... labels) throws Exception {
+        press(FIRE);
+        assertEquals(Arrays.asList(labels), menu());
+        press(RIGHT_SOFT);
     }
 
     /** The next request that the stand-in printed: cmd arg arg2 text. */

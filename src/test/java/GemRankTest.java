@@ -3,16 +3,10 @@ import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Jobs 18 to 20 and 22 to 24: gems, chat channels, farms, sieges and rankings. */
 public class GemRankTest extends GameFixture {
-
-    @BeforeClass
-    public static void startGame() throws Exception {
-        start();
-    }
 
     private static String actionLabel() {
         return ((InfoPanel) GameCanvas.tabHost.getPanels().elementAt(1)).getText();

@@ -2,25 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.Vector;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Jobs 12, 14, 15, 17, 25 and 26: guild and faction members, challenge, toggle, quests, mail, walking. */
 public class GuildQuestTest extends GameFixture {
-
-    @BeforeClass
-    public static void startGame() throws Exception {
-        start();
-    }
-
-    private static void assertMenu(String... labels) throws Exception {
-        press(FIRE);
-        assertEquals(Arrays.asList(labels), menu());
-        press(RIGHT_SOFT);
-    }
 
     private static String cmd() throws Exception {
         return request().split(" ")[0];

@@ -6,16 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Jobs 2 to 6: the list screen, moving, touch, menus and the online order. */
 public class ListTest extends GameFixture {
-
-    @BeforeClass
-    public static void startGame() throws Exception {
-        start();
-    }
 
     private static int pixel(Image image, int x, int y) {
         int[] rgb = new int[1];

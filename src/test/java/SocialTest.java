@@ -3,24 +3,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Jobs 7 to 11, 13, 16 and 21: the social lists. */
 public class SocialTest extends GameFixture {
-
-    @BeforeClass
-    public static void startGame() throws Exception {
-        start();
-    }
-
-    private static void assertMenu(String... labels) throws Exception {
-        press(FIRE);
-        assertEquals(Arrays.asList(labels), menu());
-        press(RIGHT_SOFT);
-    }
 
     @Test
     public void friendsMenuSendsEachCommandWithTheRowsId() throws Exception {

@@ -1,18 +1,12 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class StartTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GameFixture.start();
-    }
+public class StartTest extends GameFixture {
 
     @Test
     public void startConnectsToTheJadServerAndShowsTheFirstScreen() throws Exception {
-        TabHost first = GameFixture.firstScreen;
+        TabHost first = firstScreen;
         assertEquals(589825, first.currentTab);
         assertEquals("Hảo hữu", ((InfoPanel) first.getPanels().elementAt(0)).getText());
         assertEquals(10, first.getFocused().getRows().size());
@@ -20,10 +14,10 @@ public class StartTest {
 
     @Test
     public void friendDetailsSendsTheSecondRowsId() throws Exception {
-        GameFixture.show(589825);
-        GameFixture.press(GameFixture.DOWN);
-        int id = ((ListRow) GameFixture.list().getRows().elementAt(1)).id;
-        GameFixture.choose("Kiểm tra chi tiết");
-        assertEquals("589831 " + id + " 0", GameFixture.request());
+        show(589825);
+        press(DOWN);
+        int id = ((ListRow) list().getRows().elementAt(1)).id;
+        choose("Kiểm tra chi tiết");
+        assertEquals("589831 " + id + " 0", request());
     }
 }
