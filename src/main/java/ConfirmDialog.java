@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Form;
  */
 public final class ConfirmDialog extends Form implements CommandListener {
 
-    private byte type;
     final Command okCommand;
     final Command cancelCommand;
     private int okAction;
@@ -16,7 +15,6 @@ public final class ConfirmDialog extends Form implements CommandListener {
 
     private ConfirmDialog(byte type, String text, String ok, String cancel, int okAction, int cancelAction) {
         super("");
-        this.type = type;
         this.append(text);
         this.okCommand = ok.equals("") ? null : new Command(ok, Command.OK, 1);
         this.cancelCommand = cancel.equals("") ? null : new Command(cancel, Command.CANCEL, 2);

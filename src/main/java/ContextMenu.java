@@ -10,7 +10,6 @@ public final class ContextMenu {
 
     static final Vector openMenus = new Vector();
 
-    private byte type;
     private Vector items;
     private Vector tabValues;
     private Vector fills;
@@ -21,7 +20,6 @@ public final class ContextMenu {
     private short height;
 
     public ContextMenu(byte type) {
-        this.type = type;
         this.items = new Vector();
         this.tabValues = new Vector();
         this.fills = new Vector();

@@ -8,9 +8,6 @@ public final class ScrollBar {
     private short x;
     private short y;
     private short height;
-    private byte type;
-    private boolean free;
-    private UiComponent listener;
 
     public short total;
     public short visible;
@@ -21,9 +18,6 @@ public final class ScrollBar {
         this.y = y;
         this.total = total;
         this.height = height;
-        this.type = type;
-        this.free = free;
-        this.listener = listener;
     }
 
     public final void paint(Graphics g) {
