@@ -29,7 +29,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static boolean touched;
     private static int pointerX;
     private static int pointerY;
-    private boolean running;
+    private volatile boolean running;
 
     public GameCanvas() {
         this.setFullScreenMode(true);
