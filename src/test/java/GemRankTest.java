@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 18 to 20 and 22 to 24: gems, chat channels, farms, sieges and rankings. */
+/** Gems, chat channels, farms, sieges and rankings. */
 public class GemRankTest extends GameFixture {
 
     private static String actionLabel() {

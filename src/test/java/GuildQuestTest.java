@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Jobs 12, 14, 15, 17, 25 and 26: guild and faction members, challenge, toggle, quests, mail, walking. */
+/** Guild and faction members, challenge, toggle, quests, mail, walking. */
 public class GuildQuestTest extends GameFixture {
 
     private static String cmd() throws Exception {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Jobs 2 to 6: the list screen, moving, touch, menus and the online order. */
+/** The list screen, moving, touch, menus and the online order. */
 public class ListTest extends GameFixture {
 
     private static int pixel(Image image, int x, int y) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 7 to 11, 13, 16 and 21: the social lists. */
+/** The social lists. */
 public class SocialTest extends GameFixture {
 
     @Test
