@@ -45,7 +45,6 @@ public final class ItemListPanel extends UiComponent {
         if (header != null) {
             this.selected = 0;
         }
-        byte initialSelected = this.selected;
         this.rows = new Vector();
     }
 
@@ -109,7 +108,7 @@ public final class ItemListPanel extends UiComponent {
             g.setColor(Resources.colorBorder);
             // The header underline sits on the last pixel of a header lineHeight + 2 tall, counted
             // from y + 3. It does not read header.getHeight().
-            g.drawLine(this.x + 3 + 1 + 1, this.y + 1 + 1 + 1 + (short) (GameCanvas.lineHeight + 2) - 1, this.x + 3 + 1 + 1 + this.width - 10, this.y + 1 + 1 + 1 + (short) (GameCanvas.lineHeight + 2) - 1);
+            g.drawLine(this.x + 3 + 1 + 1, this.y + 1 + 1 + 1 + GameCanvas.lineHeight + 2 - 1, this.x + 3 + 1 + 1 + this.width - 10, this.y + 1 + 1 + 1 + GameCanvas.lineHeight + 2 - 1);
         }
 
         if (this.rows.size() > 0) {
@@ -1308,7 +1307,7 @@ public final class ItemListPanel extends UiComponent {
             for (int i = 0; i < listRow.getCells().size(); i++) {
                 UiComponent nextCell = (UiComponent) listRow.getCells().elementAt(i);
                 if (nextCell instanceof UiLabel) {
-                    ((UiLabel) nextCell).setCampFlag(((ListRow) this.rows.elementAt(idx)).camp == PlayerState.get().getCamp());
+                    ((UiLabel) nextCell).setCampFlag(listRow.camp == PlayerState.get().getCamp());
                 }
             }
         }
@@ -1323,7 +1322,7 @@ public final class ItemListPanel extends UiComponent {
             for (int i = 0; i < listRow.getCells().size(); i++) {
                 UiComponent nextCell = (UiComponent) listRow.getCells().elementAt(i);
                 if (nextCell instanceof UiLabel) {
-                    ((UiLabel) nextCell).setOnlineFlag(((ListRow) this.rows.elementAt(idx)).online);
+                    ((UiLabel) nextCell).setOnlineFlag(listRow.online);
                 }
             }
         }
@@ -1339,21 +1338,14 @@ public final class ItemListPanel extends UiComponent {
         if (this.rows.size() == 0) {
             return;
         }
-        short nextX = this.getX();
-        short nextY = this.getY();
-        short nextWidth = this.getWidth();
-        short nextHeight = this.getHeight();
-        byte nextSelected = this.kind;
-        ListRow optionalHeader = this.header;
-        ScreenManager nextScreens = this.getScreenManager();
         // The temporary panel has the same geometry and header. It only collects the reordered
         // rows; the rows are then moved back into this panel.
-        ItemListPanel others = new ItemListPanel(nextX, nextY, nextWidth, nextHeight, nextSelected, optionalHeader, nextScreens);
+        ItemListPanel others = new ItemListPanel(this.getX(), this.getY(), this.getWidth(), this.getHeight(), this.kind, this.header, this.getScreenManager());
         Vector optRows = new Vector();
         Vector nonOptRows = new Vector();
         for (int i = 0; i < this.rows.size(); i++) {
             ListRow l1 = (ListRow) this.rows.elementAt(i);
-            if (((ListRow) this.rows.elementAt(i)).online) {
+            if (l1.online) {
                 optRows.addElement(l1);
             } else {
                 nonOptRows.addElement(l1);
@@ -1444,7 +1436,7 @@ public final class ItemListPanel extends UiComponent {
      */
     private byte visibleCount() {
         byte a = 0;
-        short rowH = (short) (this.rows.size() > 0 ? ((ListRow) this.rows.elementAt(0)).getHeight() : (short) (GameCanvas.lineHeight + 2));
+        short rowH = (short) (this.rows.size() > 0 ? ((ListRow) this.rows.elementAt(0)).getHeight() : GameCanvas.lineHeight + 2);
         short filledH = rowH;
         if (this.header != null) {
             filledH = (short) (filledH + rowH);
@@ -1530,9 +1522,6 @@ public final class ItemListPanel extends UiComponent {
             nextRow.placeY((short) (y + 1 + 1 + 1 + (this.header == null ? 0 : this.header.getHeight()) + hIdx * flag));
             for (int cIdx = 0; cIdx < nextRow.getCells().size(); cIdx++) {
                 UiComponent nextCell = (UiComponent) nextRow.getCells().elementAt(cIdx);
-                if (this.header != null) {
-                    this.header.getHeight();
-                }
                 nextCell.placeY(nextRow.getY());
             }
         }
@@ -1558,9 +1547,7 @@ public final class ItemListPanel extends UiComponent {
         }
         this.scrollBar.total = (short) this.rows.size();
         this.scrollBar.visible = this.visibleCount();
-        ScrollBar bar = this.scrollBar;
-        int value = 0;
-        bar.offset = (short) value;
+        this.scrollBar.offset = 0;
     }
 
     /**
