@@ -54,30 +54,30 @@ public final class ItemListPanel extends UiComponent {
      * 6, which matches rowWidth and listHeight.
      */
     public final void paint(Graphics g) {
-        int startX = this.x;
-        int startY = this.y;
-        int menuWidth = this.width;
-        int menuHeight = this.height;
+        int frameX = this.x;
+        int frameY = this.y;
+        int frameWidth = this.width;
+        int frameHeight = this.height;
         g.setColor(Resources.colorBorder);
         g.fillRect(this.x, this.y, this.width, this.height);
-        startX += 3;
-        startY++;
-        menuWidth -= 6;
-        menuHeight -= 2;
+        frameX += 3;
+        frameY++;
+        frameWidth -= 6;
+        frameHeight -= 2;
         g.setColor(Resources.colorFill);
-        g.fillRect(startX, startY, menuWidth, menuHeight);
-        startX++;
-        startY++;
-        menuWidth -= 2;
-        menuHeight -= 2;
+        g.fillRect(frameX, frameY, frameWidth, frameHeight);
+        frameX++;
+        frameY++;
+        frameWidth -= 2;
+        frameHeight -= 2;
         g.setColor(Resources.colorBorder);
-        g.fillRect(startX, startY, menuWidth, menuHeight);
-        startX++;
-        startY++;
-        menuWidth -= 2;
-        menuHeight -= 2;
+        g.fillRect(frameX, frameY, frameWidth, frameHeight);
+        frameX++;
+        frameY++;
+        frameWidth -= 2;
+        frameHeight -= 2;
         g.setColor(Resources.colorFill);
-        g.fillRect(startX, startY, menuWidth, menuHeight);
+        g.fillRect(frameX, frameY, frameWidth, frameHeight);
 
         if (this.header != null) {
             g.setColor(Resources.colorHeader);
@@ -93,8 +93,8 @@ public final class ItemListPanel extends UiComponent {
             ListRow listRow = (ListRow) this.rows.elementAt(idx);
             // The highlight is drawn only in fixed-scroll mode; free-scroll lists show no selected
             // row.
-            boolean isHover = idx == this.selected && this.fixedScroll;
-            if (isHover) {
+            boolean highlighted = idx == this.selected && this.fixedScroll;
+            if (highlighted) {
                 g.setColor(Resources.colorSelected);
                 // The highlight stops short of the scroll bar image, so the bar is not painted
                 // over.
@@ -112,8 +112,8 @@ public final class ItemListPanel extends UiComponent {
         }
 
         if (this.rows.size() > 0) {
-            int hLinesCount = ((ListRow) this.rows.elementAt(0)).getCells().size();
-            for (int i = 1; i < hLinesCount; i++) {
+            int columnCount = ((ListRow) this.rows.elementAt(0)).getCells().size();
+            for (int i = 1; i < columnCount; i++) {
                 g.setColor(Resources.colorBorder);
                 // Column dividers come from the first row's cell offsets. The whole x term is
                 // scaled by screenWidth / 176, so offsets are laid out for a 176-pixel-wide
@@ -154,11 +154,11 @@ public final class ItemListPanel extends UiComponent {
                 int cmd;
                 switch (this.menuType) {
                     case 0: {
-                        int cmd1 = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
                         // With no rows, only command 1 has an action, and it needs no selected
                         // row.
                         if (this.rows.size() == 0) {
-                            if (cmd1 == 1) {
+                            if (cmd == 1) {
                                 InputDialog.show("Thêm hảo hữu ", "Xin nhập tên hảo hữu: ", 589833);
                             }
                             return;
@@ -166,15 +166,15 @@ public final class ItemListPanel extends UiComponent {
 
                         // Every branch below reads the selected row, so selected must be a valid
                         // index here.
-                        int id1 = ((ListRow) this.rows.elementAt(this.selected)).id;
-                        switch (cmd1) {
+                        int id = ((ListRow) this.rows.elementAt(this.selected)).id;
+                        switch (cmd) {
                             case -1610612729: {
                                 ListRow listRow = (ListRow) this.rows.elementAt(this.selected);
                                 // Cell 2 of a row holds the player name as a UiLabel. This cast
                                 // and the ones like it rely on that layout.
-                                UiLabel uiLabel1 = (UiLabel) listRow.getCells().elementAt(2);
-                                ActionCache.receiverId = id1;
-                                ActionCache.receiverNames[0] = uiLabel1.getText();
+                                UiLabel nameLabel = (UiLabel) listRow.getCells().elementAt(2);
+                                ActionCache.receiverId = id;
+                                ActionCache.receiverNames[0] = nameLabel.getText();
                                 // The refresh runs before the receiver text box in panel 3 is
                                 // filled, so the value written is what remains shown.
                                 ScreenManager.refresh();
@@ -184,8 +184,8 @@ public final class ItemListPanel extends UiComponent {
                             break;
                             case -1610612726: {// nói chuyện riêng
                                 ListRow listRow = (ListRow) this.rows.elementAt(this.selected);
-                                UiLabel uiLabel1 = (UiLabel) listRow.getCells().elementAt(2);
-                                CommandSender.sendWhisper(id1, uiLabel1.getText(), true);
+                                UiLabel nameLabel = (UiLabel) listRow.getCells().elementAt(2);
+                                CommandSender.sendWhisper(id, nameLabel.getText(), true);
                             }
                             break;
                             case 1: {// thêm hảo hữu
@@ -194,25 +194,25 @@ public final class ItemListPanel extends UiComponent {
                             break;
                             case 589827:
                             case 589829: {
-                                targetId = id1;
-                                GameCanvas.screens.handleAction(cmd1);
+                                targetId = id;
+                                GameCanvas.screens.handleAction(cmd);
                             }
                             break;
                             case 589831: {
-                                targetId = id1;
-                                GameCanvas.screens.handleAction(cmd1);
+                                targetId = id;
+                                GameCanvas.screens.handleAction(cmd);
                             }
                             break;
                             case 589846: {// dịch chuyển
                                 GameCanvas.pauseGame();
                                 GameCanvas.resumeGame();
-                                targetId = id1;
-                                GameCanvas.screens.handleAction(cmd1);
+                                targetId = id;
+                                GameCanvas.screens.handleAction(cmd);
                             }
                             break;
                             case 720897: {// mời tổ đội
-                                PartyState.selectedId = id1;
-                                GameCanvas.screens.handleAction(cmd1);
+                                PartyState.selectedId = id;
+                                GameCanvas.screens.handleAction(cmd);
                             }
                             break;
                             default:
@@ -241,8 +241,8 @@ public final class ItemListPanel extends UiComponent {
                             case -1610612726: // nói chuyện riêng
                             {
                                 ListRow listRow = (ListRow) this.rows.elementAt(this.selected);
-                                UiLabel uiLabel1 = (UiLabel) listRow.getCells().elementAt(2);
-                                CommandSender.sendWhisper(targetId, uiLabel1.getText(), true);
+                                UiLabel nameLabel = (UiLabel) listRow.getCells().elementAt(2);
+                                CommandSender.sendWhisper(targetId, nameLabel.getText(), true);
                             }
                             break;
                             case 720897: // mời tổ đội
@@ -382,12 +382,12 @@ public final class ItemListPanel extends UiComponent {
                         return;
 
                     case 11: {
-                        ListRow row0 = (ListRow) this.rows.elementAt(this.selected);
-                        UiLabel uie = (UiLabel) row0.getCells().elementAt(2);
-                        String equUserName = uie.getText();
+                        ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                        UiLabel gemLabel = (UiLabel) row.getCells().elementAt(2);
+                        String gemName = gemLabel.getText();
                         // A row with an empty name in cell 2 has nothing to act on, so confirm
                         // does nothing.
-                        if (equUserName.equals("")) {
+                        if (gemName.equals("")) {
                             return;
                         }
                         cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
@@ -399,10 +399,10 @@ public final class ItemListPanel extends UiComponent {
                         return;
                     }
                     case 12: {
-                        ListRow row1 = (ListRow) this.rows.elementAt(this.selected);
-                        UiLabel ui1 = (UiLabel) row1.getCells().elementAt(2);
-                        String equUserName2 = ui1.getText();
-                        if (equUserName2.equals("")) {
+                        ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                        UiLabel gemLabel = (UiLabel) row.getCells().elementAt(2);
+                        String gemName = gemLabel.getText();
+                        if (gemName.equals("")) {
                             return;
                         }
                         cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
@@ -421,11 +421,11 @@ public final class ItemListPanel extends UiComponent {
                                 GameCanvas.screens.handleAction(1966101);
                                 break;
                             case 1966102: {
-                                ListRow n1 = (ListRow) this.rows.elementAt(this.selected);
+                                ListRow row = (ListRow) this.rows.elementAt(this.selected);
 
-                                UiLabel lbEquip = (UiLabel) n1.getCells().elementAt(2);
-                                String equipUserName = lbEquip.getText();
-                                if (!equipUserName.equals("")) {
+                                UiLabel gemLabel = (UiLabel) row.getCells().elementAt(2);
+                                String gemName = gemLabel.getText();
+                                if (!gemName.equals("")) {
                                     StoneState.selectedIndex = this.selected;
                                     GameCanvas.screens.handleAction(1966102);
                                     break;
@@ -450,10 +450,10 @@ public final class ItemListPanel extends UiComponent {
                         targetId = id;
 
                         if (cmd == -1610612726) {
-                            ListRow r1 = (ListRow) this.rows.elementAt(this.selected);
+                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
 
-                            UiLabel lh = (UiLabel) r1.getCells().elementAt(2);
-                            String userName = lh.getText();
+                            UiLabel nameLabel = (UiLabel) row.getCells().elementAt(2);
+                            String userName = nameLabel.getText();
                             CommandSender.sendWhisper(id, userName, true);
                         } else {
                             if (cmd == 720897) {
@@ -552,15 +552,15 @@ public final class ItemListPanel extends UiComponent {
                     ListRow listRow = (ListRow) this.rows.elementAt(this.selected);
 
                     UiLabel uiLabel = (UiLabel) listRow.getCells().elementAt(2);
-                    String equUserName = uiLabel.getText();
+                    String gemName = uiLabel.getText();
                     if (StoneState.stage == 1) {
                         InfoPanel infoPanel = (InfoPanel) GameCanvas.tabHost.getPanels().elementAt(1);
-                        if (!equUserName.equals("")) {
+                        if (!gemName.equals("")) {
                             infoPanel.setText("Tra tìm", 0);
                         } else {
                             infoPanel.setText("", 0);
                         }
-                    } else if (equUserName.equals("")) {
+                    } else if (gemName.equals("")) {
                         InfoPanel infoPanel = (InfoPanel) GameCanvas.tabHost.getPanels().elementAt(1);
                         infoPanel.setText("Khảm nạm", 0);
                     } else {
@@ -582,9 +582,9 @@ public final class ItemListPanel extends UiComponent {
                 if (this.fixedScroll) {
                     if (this.selected < this.getScrollBar().offset) {
                         this.scrollOffset--;
-                        int lim;
-                        for (lim = 0; lim < this.rows.size(); lim++) {
-                            ListRow nextRow = (ListRow) this.rows.elementAt(lim);
+                        int idx;
+                        for (idx = 0; idx < this.rows.size(); idx++) {
+                            ListRow nextRow = (ListRow) this.rows.elementAt(idx);
                             nextRow.placeY((short) (nextRow.getY() + nextRow.getHeight()));
                             int n;
                             for (n = 0; n < nextRow.getCells().size(); n++) {
@@ -599,16 +599,16 @@ public final class ItemListPanel extends UiComponent {
                     // in range.
                     this.scrollOffset--;
                     if (this.scrollOffset >= 0) {
-                        int other = 0;
-                        while (other < this.rows.size()) {
-                            ListRow nextRow = (ListRow) this.rows.elementAt(other);
+                        int idx = 0;
+                        while (idx < this.rows.size()) {
+                            ListRow nextRow = (ListRow) this.rows.elementAt(idx);
                             nextRow.placeY((short) (nextRow.getY() + nextRow.getHeight()));
                             int n;
                             for (n = 0; n < nextRow.getCells().size(); n++) {
                                 UiComponent nextCell = (UiComponent) nextRow.getCells().elementAt(n);
                                 nextCell.placeY((short) (nextCell.getY() + nextRow.getHeight()));
                             }
-                            other++;
+                            idx++;
                         }
                     } else {
                         this.scrollOffset = 0;
@@ -645,15 +645,15 @@ public final class ItemListPanel extends UiComponent {
                     ListRow listRow = (ListRow) this.rows.elementAt(this.selected);
 
                     UiLabel uiLabel = (UiLabel) listRow.getCells().elementAt(2);
-                    String equUserName = uiLabel.getText();
+                    String gemName = uiLabel.getText();
                     if (StoneState.stage == 1) {
                         InfoPanel infoPanel = (InfoPanel) GameCanvas.tabHost.getPanels().elementAt(1);
-                        if (!equUserName.equals("")) {
+                        if (!gemName.equals("")) {
                             infoPanel.setText("Tra tìm", 0);
                         } else {
                             infoPanel.setText("", 0);
                         }
-                    } else if (equUserName.equals("")) {
+                    } else if (gemName.equals("")) {
                         InfoPanel infoPanel = (InfoPanel) GameCanvas.tabHost.getPanels().elementAt(1);
                         infoPanel.setText("Khảm nạm", 0);
                     } else {
@@ -671,9 +671,9 @@ public final class ItemListPanel extends UiComponent {
                     // visible window (offset + visible).
                     if (this.selected >= this.getScrollBar().offset + this.getScrollBar().visible) {
                         this.scrollOffset++;
-                        int a;
-                        for (a = 0; a < this.rows.size(); a++) {
-                            ListRow nextRow = (ListRow) this.rows.elementAt(a);
+                        int idx;
+                        for (idx = 0; idx < this.rows.size(); idx++) {
+                            ListRow nextRow = (ListRow) this.rows.elementAt(idx);
                             nextRow.placeY((short) (nextRow.getY() - nextRow.getHeight()));
 
                             int n;
@@ -689,9 +689,9 @@ public final class ItemListPanel extends UiComponent {
                     // rows with 6 visible allow offsets 0 to 4; a step past 4 snaps back to 4
                     // without moving any row.
                     if (this.scrollOffset <= this.getRows().size() - this.visibleCount()) {
-                        int n;
-                        for (n = 0; n < this.rows.size(); n++) {
-                            ListRow nextRow = (ListRow) this.rows.elementAt(n);
+                        int idx;
+                        for (idx = 0; idx < this.rows.size(); idx++) {
+                            ListRow nextRow = (ListRow) this.rows.elementAt(idx);
                             nextRow.placeY((short) (nextRow.getY() - nextRow.getHeight()));
                             for (int c = 0; c < nextRow.getCells().size(); c++) {
                                 UiComponent nextCell = (UiComponent) nextRow.getCells().elementAt(c);
@@ -735,21 +735,21 @@ public final class ItemListPanel extends UiComponent {
                         } else if (this.rows.size() == 0) {
                             m.addItems(new String[]{"Thêm hảo hữu "}, new int[]{1}, new int[]{3});
                         } else {
-                            ListRow l1 = (ListRow) this.rows.elementAt(this.selected);
+                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
                             m.addItem("Kiểm tra chi tiết", 589831, 2);
-                            if (l1.online) {
+                            if (row.online) {
                                 m.addItem("Nói chuyện riêng", -1610612726, 2);
                             }
                             // The party invite is offered only when PartyState.mode is 0 or the
                             // player is the party leader, and only for an online row.
                             if (PartyState.mode == 0 || PartyState.leaderId == PlayerState.get().getId()) {
-                                if (l1.online) {
+                                if (row.online) {
                                     m.addItem("Mời tổ đội", 720897, 3);
                                 }
                             }
                             m.addItem("Xóa hảo hữu", 589827, 3);
                             m.addItem("Chặn người này", 589829, 0);
-                            if (l1.online) {
+                            if (row.online) {
                                 m.addItem("Dịch chuyển", 589846, 0);
                             }
                             m.addItem("Thêm hảo hữu ", 1, 3);
@@ -845,10 +845,10 @@ public final class ItemListPanel extends UiComponent {
                             return;
                         }
                         DebugLog.log("T\u00ecm \u0111\u01b0\u1eddng\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                        ListRow l1 = (ListRow) this.rows.elementAt(this.selected);
+                        ListRow row = (ListRow) this.rows.elementAt(this.selected);
 
                         PlayerState.get().path = new Pathfinder()
-                                .findPath(PlayerState.get().mapY, PlayerState.get().mapX, l1.tileX, l1.tileY);
+                                .findPath(PlayerState.get().mapY, PlayerState.get().mapX, row.tileX, row.tileY);
                         PlayerState.get().startAction((byte) 104);
                         GameCanvas.pauseGame();
                         GameCanvas.resumeGame();
@@ -981,8 +981,8 @@ public final class ItemListPanel extends UiComponent {
                             int[] fills = new int[]{3};
                             m.addItems(Resources.menuEmptyTarget, cmds, fills);
                         } else {
-                            ListRow l = (ListRow) this.rows.elementAt(this.selected);
-                            if (l.online) {
+                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                            if (row.online) {
                                 int[] cmds = new int[]{589843, -1610612708, -1610612703, 589844};
                                 int[] fills = new int[]{2, 3, 3, 3};
                                 m.addItems(Resources.menuTarget, cmds, fills);
@@ -998,8 +998,8 @@ public final class ItemListPanel extends UiComponent {
                         switch (GameCanvas.tabHost.currentTab) {
                             case 262154:
                                 if (this.rows.size() != 0) {
-                                    ListRow l = (ListRow) this.rows.elementAt(this.selected);
-                                    if (l.getState() == 1) {
+                                    ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                                    if (row.getState() == 1) {
                                         // Quest indices sent on are 1-based: selected 0 becomes
                                         // pendingIndex 1.
                                         QuestManager.pendingIndex = (byte) (this.selected + 1);
@@ -1015,9 +1015,9 @@ public final class ItemListPanel extends UiComponent {
                                 break;
                             case 262157:
                                 if (this.rows.size() != 0) {
-                                    ListRow l2 = (ListRow) this.rows.elementAt(this.selected);
+                                    ListRow row = (ListRow) this.rows.elementAt(this.selected);
                                     if (GameConfig.questEnabled) {
-                                        if (l2.getState() == 1) {
+                                        if (row.getState() == 1) {
                                             QuestManager.pendingIndex = (byte) (this.selected + 1);
                                             m.addItems(new String[]{"Hoàn thành nhiệm vụ", "Tra tìm vật phẩm"},
                                                     new int[]{262188, 262189}, new int[]{QuestManager.ready ? 2 : 0, 2});
@@ -1027,7 +1027,7 @@ public final class ItemListPanel extends UiComponent {
                                             }
                                             GameCanvas.screens.handleAction(262188);
                                         }
-                                    } else if (l2.getState() == 1) {
+                                    } else if (row.getState() == 1) {
                                         QuestManager.pendingIndex = (byte) (this.selected + 1);
                                         ContextMenu.close();
                                         GameCanvas.screens.handleAction(262189);
@@ -1061,8 +1061,8 @@ public final class ItemListPanel extends UiComponent {
                                 break;
                             case 458754:
                                 if (this.rows.size() != 0) {
-                                    ListRow l10 = (ListRow) this.rows.elementAt(this.selected);
-                                    if (l10.getState() == 1) {
+                                    ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                                    if (row.getState() == 1) {
                                         QuestManager.pendingIndex = (byte) (this.selected + 1);
                                         String[] items2 = new String[]{"Nhận nhiệm vụ", "Tra tìm vật phẩm"};
                                         int[] cmds2 = new int[]{262180, 262182};
@@ -1080,13 +1080,13 @@ public final class ItemListPanel extends UiComponent {
                         break;
                     case 11: {
                         StoneState.selectedIndex = this.selected;
-                        ListRow equRow1 = (ListRow) this.rows.elementAt(this.selected);
+                        ListRow row = (ListRow) this.rows.elementAt(this.selected);
 
-                        UiLabel equUi1 = (UiLabel) equRow1.getCells().elementAt(2);
-                        String equUserName1 = equUi1.getText();
+                        UiLabel gemLabel = (UiLabel) row.getCells().elementAt(2);
+                        String gemName = gemLabel.getText();
                         // At stage 1, only a filled slot acts, and it opens its detail directly.
                         if (StoneState.stage == 1) {
-                            if (!equUserName1.equals("")) {
+                            if (!gemName.equals("")) {
                                 ContextMenu.close();
                                 GameCanvas.screens.handleAction(1966083);
                             }
@@ -1094,7 +1094,7 @@ public final class ItemListPanel extends UiComponent {
                         }
                         // An empty slot dispatches at once with confirmed reset to 0. A filled
                         // slot gets the confirm menu.
-                        if (equUserName1.equals("")) {
+                        if (gemName.equals("")) {
                             StoneState.confirmed = 0;
 
                             ContextMenu.close();
@@ -1109,17 +1109,17 @@ public final class ItemListPanel extends UiComponent {
                     }
                     case 12: {
                         StoneState.selectedIndex = this.selected;
-                        ListRow equRow1 = (ListRow) this.rows.elementAt(this.selected);
-                        UiLabel equUi1 = (UiLabel) equRow1.getCells().elementAt(2);
-                        String equUserName1 = equUi1.getText();
+                        ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                        UiLabel gemLabel = (UiLabel) row.getCells().elementAt(2);
+                        String gemName = gemLabel.getText();
                         if (StoneState.stage == 1) {
-                            if (!equUserName1.equals("")) {
+                            if (!gemName.equals("")) {
                                 ContextMenu.close();
                                 GameCanvas.screens.handleAction(1966083);
                             }
                             break;
                         }
-                        if (equUserName1.equals("")) {
+                        if (gemName.equals("")) {
                             StoneState.confirmed = 0;
                             GameCanvas.screens.handleAction(1966088);
                             break;
@@ -1131,36 +1131,36 @@ public final class ItemListPanel extends UiComponent {
                         }
                     }
                     case 13: {//khảm nạm
-                        ListRow row13 = (ListRow) this.rows.elementAt(this.selected);
-                        UiLabel uiLabel13 = (UiLabel) row13.getCells().elementAt(2);
-                        String username13 = uiLabel13.getText();
+                        ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                        UiLabel gemLabel = (UiLabel) row.getCells().elementAt(2);
+                        String gemName = gemLabel.getText();
                         // In every mode, the detail item's value depends on whether the slot is
                         // empty.
                         if (StoneState.mode == -1) {
                             m.addItems(new String[]{
                                 "Kiểm tra chi tiết", "Giải trừ bảo thạch", "Giải trừ chú thích"
                             }, new int[]{1966101, 1966102, 2031651},
-                                    new int[]{username13.equals("") ? 3 : 2, 3, 2});
+                                    new int[]{gemName.equals("") ? 3 : 2, 3, 2});
                         } else if (StoneState.mode == 1) {
                             m.addItems(new String[]{
                                 "Kiểm tra chi tiết", "Giải thích Giải trừ"
                             }, new int[]{1966101, 2031651},
-                                    new int[]{username13.equals("") ? 3 : 2, 2});
+                                    new int[]{gemName.equals("") ? 3 : 2, 2});
                         }
 
                         break;
                     }
                     case 14:
                         if (this.rows.size() > 0) {
-                            ListRow dogRow = (ListRow) this.rows.elementAt(this.selected);
-                            ChatTarget.selectedChatId = dogRow.id;
+                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                            ChatTarget.selectedChatId = row.id;
                             ContextMenu.close();
                             GameCanvas.screens.handleAction(2293874);
                         }
                         break;
                     case 15:
                         if (this.rows.size() != 0) {
-                            ListRow l1 = (ListRow) this.rows.elementAt(this.selected);
+                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
 
                             if (GameCanvas.tabHost.currentTab == 2490390) {
                                 m.addItem("Bái sư", 2490407, 3);
@@ -1170,11 +1170,11 @@ public final class ItemListPanel extends UiComponent {
 
                             m.addItem("Tra tìm", 589831, 2);
                             if (PartyState.mode == 0 || PartyState.leaderId == PlayerState.get().getId()) {
-                                if (l1.online) {
+                                if (row.online) {
                                     m.addItem("Mời tổ đội", 720897, 3);
                                 }
                             }
-                            if (l1.online) {
+                            if (row.online) {
                                 m.addItem("Nói chuyện riêng", -1610612726, 2);
                             }
                             m.addItem("Thêm vào hảo hữu", 589826, 3);
@@ -1191,8 +1191,8 @@ public final class ItemListPanel extends UiComponent {
                         break;
                     case 18:
                         if (this.rows.size() != 0) {
-                            ListRow l2 = (ListRow) this.rows.elementAt(this.selected);
-                            SiegeState.selectedSiegeId = l2.id;
+                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                            SiegeState.selectedSiegeId = row.id;
 
                             // Dispatches straight from the current tab, with no menu.
                             if (GameCanvas.tabHost.currentTab == 2555941) {
@@ -1207,16 +1207,16 @@ public final class ItemListPanel extends UiComponent {
                     case 19: {//bảng xếp hạng
                         // The rank menu is built even for an empty list. selectedValue is stored
                         // only when a row exists.
-                        InfoPanel nextPanel = (InfoPanel) GameCanvas.tabHost.getPanels().elementAt(0);
-                        if (nextPanel.getText().equals("Tổng xếp hạng")) {
+                        InfoPanel titlePanel = (InfoPanel) GameCanvas.tabHost.getPanels().elementAt(0);
+                        if (titlePanel.getText().equals("Tổng xếp hạng")) {
                             int[] cmds = new int[]{196641, 196642, 196642};
                             int[] fills = new int[]{3, 3, 3};
                             m.addItems(new String[]{"Chi tiết nhân vật", "Xếp hạng Thiên Nhân", "Xếp hạng Tu La"}, cmds, fills);
-                        } else if (nextPanel.getText().equals("Xếp hạng Thiên Nhân")) {
+                        } else if (titlePanel.getText().equals("Xếp hạng Thiên Nhân")) {
                             int[] cmds = new int[]{196641, 196642, 196642};
                             int[] fills = new int[]{3, 3, 3};
                             m.addItems(new String[]{"Chi tiết nhân vật", "Xếp hạng Tu La", "Tổng xếp hạng"}, cmds, fills);
-                        } else if (nextPanel.getText().equals("Xếp hạng Tu La")) {
+                        } else if (titlePanel.getText().equals("Xếp hạng Tu La")) {
                             int[] cmds = new int[]{196641, 196642, 196642};
                             int[] fills = new int[]{3, 3, 3};
                             m.addItems(new String[]{"Chi tiết nhân vật", "Xếp hạng Thiên Nhân", "Tổng xếp hạng"}, cmds, fills);
@@ -1244,11 +1244,11 @@ public final class ItemListPanel extends UiComponent {
                     case 1638421: {
                         // This reuses this panel's selected index on the list in panel 3, so both
                         // lists must have the same order and length.
-                        ItemListPanel mailList = (ItemListPanel) GameCanvas.tabHost.getPanels().elementAt(3);
-                        ListRow nextRow = (ListRow) mailList.getRows().elementAt(this.selected);
+                        ItemListPanel toggleList = (ItemListPanel) GameCanvas.tabHost.getPanels().elementAt(3);
+                        ListRow nextRow = (ListRow) toggleList.getRows().elementAt(this.selected);
                         UiLabel nextLabel = (UiLabel) nextRow.getCells().elementAt(2);
-                        String nextColor = nextLabel.getText().equals("Không") ? "Có" : "Không";
-                        nextLabel.setText(nextColor);
+                        String nextText = nextLabel.getText().equals("Không") ? "Có" : "Không";
+                        nextLabel.setText(nextText);
                         break;
                     }
                     default:
@@ -1340,45 +1340,45 @@ public final class ItemListPanel extends UiComponent {
         }
         // The temporary panel has the same geometry and header. It only collects the reordered
         // rows; the rows are then moved back into this panel.
-        ItemListPanel others = new ItemListPanel(this.getX(), this.getY(), this.getWidth(), this.getHeight(), this.kind, this.header, this.getScreenManager());
-        Vector optRows = new Vector();
-        Vector nonOptRows = new Vector();
+        ItemListPanel sorted = new ItemListPanel(this.getX(), this.getY(), this.getWidth(), this.getHeight(), this.kind, this.header, this.getScreenManager());
+        Vector onlineRows = new Vector();
+        Vector offlineRows = new Vector();
         for (int i = 0; i < this.rows.size(); i++) {
-            ListRow l1 = (ListRow) this.rows.elementAt(i);
-            if (l1.online) {
-                optRows.addElement(l1);
+            ListRow row = (ListRow) this.rows.elementAt(i);
+            if (row.online) {
+                onlineRows.addElement(row);
             } else {
-                nonOptRows.addElement(l1);
+                offlineRows.addElement(row);
             }
         }
-        short optionalHeaderH = (short) (this.header == null ? 0 : this.header.getHeight());
-        short startY = (short) (this.getY() + 1 + 1 + 1 + optionalHeaderH);
+        short headerH = (short) (this.header == null ? 0 : this.header.getHeight());
+        short startY = (short) (this.getY() + 1 + 1 + 1 + headerH);
 
-        for (int i = 0; i < optRows.size(); i++) {
+        for (int i = 0; i < onlineRows.size(); i++) {
             DebugLog.log("add ol");
-            ListRow listRow = (ListRow) optRows.elementAt(i);
+            ListRow listRow = (ListRow) onlineRows.elementAt(i);
             for (int j = 0; j < listRow.getCells().size(); j++) {
                 resetTableItemPositionY(listRow, i, j, startY);
             }
-            others.addRow(listRow);
+            sorted.addRow(listRow);
         }
         // Offline rows start right after the online block, measured with the first online row's
         // height, or the first offline row's height when none are online. For example, y 20 with a
         // 14-high header gives startY 37; three online rows of 14 then start the offline block at
         // 79. Index i restarts at 0 for this group.
-        startY = (short) (startY + optRows.size() * ((ListRow) (optRows.size() > 0 ? optRows.elementAt(0) : (nonOptRows.size() > 0 ? nonOptRows.elementAt(0) : null))).getHeight());
-        for (int i = 0; i < nonOptRows.size(); i++) {
+        startY = (short) (startY + onlineRows.size() * ((ListRow) (onlineRows.size() > 0 ? onlineRows.elementAt(0) : (offlineRows.size() > 0 ? offlineRows.elementAt(0) : null))).getHeight());
+        for (int i = 0; i < offlineRows.size(); i++) {
             DebugLog.log("add off");
-            ListRow listRow = (ListRow) nonOptRows.elementAt(i);
+            ListRow listRow = (ListRow) offlineRows.elementAt(i);
             for (int j = 0; j < listRow.getCells().size(); j++) {
                 resetTableItemPositionY(listRow, i, j, startY);
             }
-            others.addRow(listRow);
+            sorted.addRow(listRow);
         }
         this.clearRows();
         // Re-adding through addRow rebuilds the scroll bar for the new row set.
-        for (int j = 0; j < others.rows.size(); j++) {
-            this.addRow((ListRow) others.rows.elementAt(j));
+        for (int j = 0; j < sorted.rows.size(); j++) {
+            this.addRow((ListRow) sorted.rows.elementAt(j));
         }
     }
 
@@ -1435,7 +1435,7 @@ public final class ItemListPanel extends UiComponent {
      * of lineHeight + 2 is used as the row height.
      */
     private byte visibleCount() {
-        byte a = 0;
+        byte count = 0;
         short rowH = (short) (this.rows.size() > 0 ? ((ListRow) this.rows.elementAt(0)).getHeight() : GameCanvas.lineHeight + 2);
         short filledH = rowH;
         if (this.header != null) {
@@ -1443,11 +1443,11 @@ public final class ItemListPanel extends UiComponent {
         }
 
         while (filledH <= this.listHeight()) {
-            a = (byte) (a + 1);
+            count = (byte) (count + 1);
             filledH = (short) (filledH + rowH);
         }
 
-        return a;
+        return count;
     }
 
     /**
@@ -1481,21 +1481,21 @@ public final class ItemListPanel extends UiComponent {
                 UiComponent nextCell = (UiComponent) this.header.getCells().elementAt(idx);
                 short width = nextCell.getWidth();
 
-                short flag = this.header.getCellOffset((byte) idx);
+                short offset = this.header.getCellOffset((byte) idx);
                 short align = (short) ((this.header.getCellWidths()[idx] - width) / 2);
-                nextCell.placeX((short) (x + 3 + 1 + 1 + flag + align));
+                nextCell.placeX((short) (x + 3 + 1 + 1 + offset + align));
             }
         }
-        for (int hIdx = 0; hIdx < this.rows.size(); hIdx++) {
-            ListRow nextRow = (ListRow) this.rows.elementAt(hIdx);
+        for (int rowIdx = 0; rowIdx < this.rows.size(); rowIdx++) {
+            ListRow nextRow = (ListRow) this.rows.elementAt(rowIdx);
             nextRow.placeX((short) (x + 3 + 1 + 1));
             for (int cIdx = 0; cIdx < nextRow.getCells().size(); cIdx++) {
                 UiComponent nextCell = (UiComponent) nextRow.getCells().elementAt(cIdx);
-                short flag = 0;
+                short indent = 0;
                 if (nextRow.getCellFlags()[cIdx]) {
-                    flag = (short) ((nextRow.getCellWidths()[cIdx] - nextCell.getWidth()) / 2);
+                    indent = (short) ((nextRow.getCellWidths()[cIdx] - nextCell.getWidth()) / 2);
                 }
-                nextCell.placeX((short) (x + 3 + 1 + 1 + nextRow.getCellOffset((byte) cIdx) + flag + 1));
+                nextCell.placeX((short) (x + 3 + 1 + 1 + nextRow.getCellOffset((byte) cIdx) + indent + 1));
             }
         }
 
@@ -1516,10 +1516,10 @@ public final class ItemListPanel extends UiComponent {
                 nextCell.placeY((short) (y + 1 + 1 + 1));
             }
         }
-        for (int hIdx = 0; hIdx < this.rows.size(); hIdx++) {
-            ListRow nextRow = (ListRow) this.rows.elementAt(hIdx);
-            short flag = nextRow.getHeight();
-            nextRow.placeY((short) (y + 1 + 1 + 1 + (this.header == null ? 0 : this.header.getHeight()) + hIdx * flag));
+        for (int rowIdx = 0; rowIdx < this.rows.size(); rowIdx++) {
+            ListRow nextRow = (ListRow) this.rows.elementAt(rowIdx);
+            short rowH = nextRow.getHeight();
+            nextRow.placeY((short) (y + 1 + 1 + 1 + (this.header == null ? 0 : this.header.getHeight()) + rowIdx * rowH));
             for (int cIdx = 0; cIdx < nextRow.getCells().size(); cIdx++) {
                 UiComponent nextCell = (UiComponent) nextRow.getCells().elementAt(cIdx);
                 nextCell.placeY(nextRow.getY());
