@@ -764,7 +764,7 @@ public final class ItemListPanel extends UiComponent {
                         } else {
                             int[] cmds = new int[]{589831, 589830, 1};
                             int[] fills = new int[]{2, 3, 3};
-                            m.addItems(Resources.menuDs, cmds, fills);
+                            m.addItems(Resources.menuBlacklist, cmds, fills);
                         }
 
                         break;
@@ -860,7 +860,7 @@ public final class ItemListPanel extends UiComponent {
                         }
                         int[] cmds = new int[]{-1};
                         int[] fills = new int[]{3};
-                        m.addItems(Resources.menuOne, cmds, fills);
+                        m.addItems(Resources.menuWhisper, cmds, fills);
 
                         break;
                     }
@@ -870,7 +870,7 @@ public final class ItemListPanel extends UiComponent {
                         }
                         int[] cmds = new int[]{1703942, 1703943, 1703944};
                         int[] fills = new int[]{1, 3, 3};
-                        m.addItems(Resources.menuQuest, cmds, fills);
+                        m.addItems(Resources.menuMail, cmds, fills);
                         break;
                     }
                     case 7: {
@@ -979,17 +979,17 @@ public final class ItemListPanel extends UiComponent {
                         if (this.rows.size() == 0) {
                             int[] cmds = new int[]{-1610612703};
                             int[] fills = new int[]{3};
-                            m.addItems(Resources.menuEmptyTarget, cmds, fills);
+                            m.addItems(Resources.menuNoEnemy, cmds, fills);
                         } else {
                             ListRow row = (ListRow) this.rows.elementAt(this.selected);
                             if (row.online) {
                                 int[] cmds = new int[]{589843, -1610612708, -1610612703, 589844};
                                 int[] fills = new int[]{2, 3, 3, 3};
-                                m.addItems(Resources.menuTarget, cmds, fills);
+                                m.addItems(Resources.menuEnemy, cmds, fills);
                             } else {
                                 int[] cmds = new int[]{589843, -1610612708, -1610612703};
                                 int[] fills = new int[]{2, 3, 3};
-                                m.addItems(Resources.menuTargetNoFlag, cmds, fills);
+                                m.addItems(Resources.menuEnemyOffline, cmds, fills);
                             }
                         }
                         break;
@@ -1103,7 +1103,7 @@ public final class ItemListPanel extends UiComponent {
                         } else {
                             int[] cmds = new int[]{1966083, 1966082};
                             int[] fills = new int[]{2, 2};
-                            m.addItems(Resources.menuConfirm, cmds, fills);
+                            m.addItems(Resources.menuGem, cmds, fills);
                             break;
                         }
                     }
@@ -1126,7 +1126,7 @@ public final class ItemListPanel extends UiComponent {
                         } else {
                             int[] cmds = new int[]{1966083, 1966092};
                             int[] fills = new int[]{2, 3};
-                            m.addItems(Resources.menuConfirm, cmds, fills);
+                            m.addItems(Resources.menuGem, cmds, fills);
                             break;
                         }
                     }
