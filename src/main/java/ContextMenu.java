@@ -11,9 +11,9 @@ public final class ContextMenu {
     static final Vector openMenus = new Vector();
 
     private Vector items;
-    private Vector tabValues;
+    private Vector commands;
     private Vector fills;
-    private byte tabIndex;
+    private byte selectedIndex;
     private short x;
     private short y;
     private short width;
@@ -21,14 +21,14 @@ public final class ContextMenu {
 
     public ContextMenu(byte type) {
         this.items = new Vector();
-        this.tabValues = new Vector();
+        this.commands = new Vector();
         this.fills = new Vector();
-        this.tabIndex = 0;
+        this.selectedIndex = 0;
     }
 
     public final void addItem(String label, int cmd, int value) {
         this.items.addElement(label);
-        this.tabValues.addElement(new Integer(cmd));
+        this.commands.addElement(new Integer(cmd));
         this.fills.addElement(new Integer(value));
     }
 
@@ -48,23 +48,23 @@ public final class ContextMenu {
         return this.items;
     }
 
-    public final Vector getTabValues() {
-        return this.tabValues;
+    public final Vector getCommands() {
+        return this.commands;
     }
 
-    public final byte getTabIndex() {
-        return this.tabIndex;
+    public final byte getSelectedIndex() {
+        return this.selectedIndex;
     }
 
     public final void selectPrevious() {
-        if (this.tabIndex > 0) {
-            this.tabIndex--;
+        if (this.selectedIndex > 0) {
+            this.selectedIndex--;
         }
     }
 
     public final void selectNext() {
-        if (this.tabIndex < this.items.size() - 1) {
-            this.tabIndex++;
+        if (this.selectedIndex < this.items.size() - 1) {
+            this.selectedIndex++;
         }
     }
 
@@ -99,7 +99,7 @@ public final class ContextMenu {
         g.setFont(Font.getDefaultFont());
         for (int i = 0; i < this.items.size(); i++) {
             int rowY = this.y + 3 + i * (GameCanvas.lineHeight + 2);
-            if (i == this.tabIndex) {
+            if (i == this.selectedIndex) {
                 g.setColor(Resources.colorSelected);
                 g.fillRect(this.x + 3, rowY, this.width - 6, GameCanvas.lineHeight + 2);
             }

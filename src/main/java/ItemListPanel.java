@@ -130,11 +130,11 @@ public final class ItemListPanel extends UiComponent {
     }
 
     /**
-     * There are two modes. While menuOpen is set, navigation moves the owner's menu selection, and
+     * There are two modes. While menuOpen is set, navigation moves the open menu's selection, and
      * confirm hides the menu and runs the chosen command for this menuType. Otherwise navigation
      * moves the list selection and confirm builds the context menu. In the dispatch branch, the
-     * command is the owner's tab value at the current tab index, so tab values must line up with
-     * the cmds arrays given to the menu.
+     * command is the menu's command at its selected index, so the commands must line up with the
+     * cmds arrays given to the menu.
      */
     public final void handleInput() {
         if (menuOpen) {
@@ -143,18 +143,18 @@ public final class ItemListPanel extends UiComponent {
                 if (this.rows.size() == 0 && menuType != 19 && GameCanvas.tabHost.currentTab != 196642) {
                     return;
                 }
-                this.getOwner().selectPrevious();
+                this.getMenu().selectPrevious();
             } else if (GameCanvas.isHeld(8192)) {
                 if (this.rows.size() == 0 && menuType != 19 && GameCanvas.tabHost.currentTab != 196642) {
                     return;
                 }
-                this.getOwner().selectNext();
+                this.getMenu().selectNext();
             } else if (GameCanvas.isPressed(65536) || GameCanvas.isPressed(131072)) {
-                this.getOwner().hide();
+                this.getMenu().hide();
                 int cmd;
                 switch (this.menuType) {
                     case 0: {
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         // With no rows, only command 1 has an action, and it needs no selected
                         // row.
                         if (this.rows.size() == 0) {
@@ -222,7 +222,7 @@ public final class ItemListPanel extends UiComponent {
                         return;
                     }
                     case 1:
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
 
                         if (cmd == 1) {
                             InputDialog.show("Thêm DS đen", "Hãy nhập nick người chơi:", 589847);
@@ -236,7 +236,7 @@ public final class ItemListPanel extends UiComponent {
                     case 2:
                         targetId = ((ListRow) this.rows.elementAt(this.selected)).id;
                         DebugLog.log("Chọn ID người chơi:" + targetId);
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         switch (cmd) {
                             case -1610612726: // nói chuyện riêng
                             {
@@ -285,7 +285,7 @@ public final class ItemListPanel extends UiComponent {
                         // so they are already set for the early -1 return too.
                         ActionCache.selectedRow = this.selected;
                         ActionCache.selectedRank = ((ListRow) this.rows.elementAt(this.selected)).rank;
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         if (cmd == -1) {
                             return;
                         }
@@ -300,7 +300,7 @@ public final class ItemListPanel extends UiComponent {
                         }
                         return;
                     case 7: {
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         int id = ((ListRow) this.rows.elementAt(this.selected)).id;
                         if (cmd != -1) {
                             ListRow row = (ListRow) this.rows.elementAt(this.selected);
@@ -357,7 +357,7 @@ public final class ItemListPanel extends UiComponent {
                         return;
                     }
                     case 8:
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         if (this.rows.size() == 0) {
                             if (cmd == -1610612703) {
                                 InputDialog.show("Thêm địch thủ", "Hãy nhập nick địch thủ:", 589848);
@@ -376,7 +376,7 @@ public final class ItemListPanel extends UiComponent {
                         this.menuOpen = false;
                         return;
                     case 10:
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         GameCanvas.screens.handleAction(cmd);
                         this.menuOpen = false;
                         return;
@@ -390,7 +390,7 @@ public final class ItemListPanel extends UiComponent {
                         if (gemName.equals("")) {
                             return;
                         }
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         if (cmd == 1966082) {
                             StoneState.confirmed = 1;
                         }
@@ -405,7 +405,7 @@ public final class ItemListPanel extends UiComponent {
                         if (gemName.equals("")) {
                             return;
                         }
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         if (cmd == 1966092) {
                             StoneState.confirmed = 1;
                         }
@@ -414,7 +414,7 @@ public final class ItemListPanel extends UiComponent {
                         return;
                     }
                     case 13:
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         switch (cmd) {
                             case 1966101:
                                 StoneState.selectedIndex = this.selected;
@@ -445,7 +445,7 @@ public final class ItemListPanel extends UiComponent {
                         return;
 
                     case 15: {
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         int id = ((ListRow) this.rows.elementAt(this.selected)).id;
                         targetId = id;
 
@@ -472,7 +472,7 @@ public final class ItemListPanel extends UiComponent {
                     }
                     case 16:
                     case 17:
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         SiegeState.commanderId = ((ListRow) this.rows.elementAt(this.selected)).id;
                         // This command first dispatches 2555952 with phase reset to 0, then the
                         // command itself; the order is kept.
@@ -494,17 +494,17 @@ public final class ItemListPanel extends UiComponent {
                             // "Tu La" index 1 stays 1 and index 2 becomes 3. Reordering the menu
                             // items at the rank-board branch of the context-menu builder breaks
                             // this mapping.
-                            RankSettings.rankType = this.getOwner().getTabIndex();
+                            RankSettings.rankType = this.getMenu().getSelectedIndex();
                         } else if (infoPanel.getText().equals("Xếp hạng Thiên Nhân")) {
-                            RankSettings.rankType = (byte) (this.getOwner().getTabIndex() + 1);
+                            RankSettings.rankType = (byte) (this.getMenu().getSelectedIndex() + 1);
                         } else if (infoPanel.getText().equals("Xếp hạng Tu La")) {
-                            RankSettings.rankType = this.getOwner().getTabIndex();
+                            RankSettings.rankType = this.getMenu().getSelectedIndex();
                             if (RankSettings.rankType == 2) {
                                 RankSettings.rankType = 3;
                             }
                         }
 
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
 
                         // The first rank menu item (196641) needs at least one row.
                         if (cmd == 196641 && this.rows.size() == 0) {
@@ -520,7 +520,7 @@ public final class ItemListPanel extends UiComponent {
                         return;
                     }
                     case 20:
-                        cmd = ((Integer) this.getOwner().getTabValues().elementAt(this.getOwner().getTabIndex())).intValue();
+                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         GuildRole.challengeId = ((ListRow) this.rows.elementAt(this.selected)).id;
                         GameCanvas.screens.handleAction(cmd);
                         this.menuOpen = false;
@@ -1258,7 +1258,7 @@ public final class ItemListPanel extends UiComponent {
                 // it empty.
                 if (m.getItems().size() > 0) {
                     this.showMenu(m);
-                    this.getOwner().layout();
+                    this.getMenu().layout();
                     this.menuOpen = true;
                 }
             }
@@ -1583,7 +1583,7 @@ public final class ItemListPanel extends UiComponent {
     /**
      * The argument is not used; the header is simply cleared.
      */
-    public final void clearHeader(ListRow o1) {
+    public final void clearHeader(ListRow header) {
         this.header = null;
     }
 

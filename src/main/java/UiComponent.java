@@ -12,7 +12,7 @@ public abstract class UiComponent {
     public boolean focusable;
     public boolean menuOpen;
     private ScreenManager screens;
-    private ContextMenu owner;
+    private ContextMenu menu;
 
     public UiComponent(short x, short y, short width, short height, ScreenManager screens) {
         this.x = x;
@@ -51,15 +51,15 @@ public abstract class UiComponent {
     }
 
     /**
-     * Opens the menu over the screen; it stays this component's owner until another is shown.
+     * Opens the menu over the screen; getMenu() returns it until another is shown.
      */
     public final void showMenu(ContextMenu m) {
-        this.owner = m;
+        this.menu = m;
         m.open();
     }
 
-    public final ContextMenu getOwner() {
-        return this.owner;
+    public final ContextMenu getMenu() {
+        return this.menu;
     }
 
     public abstract void paint(Graphics g);

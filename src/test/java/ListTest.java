@@ -81,9 +81,9 @@ public class ListTest extends GameFixture {
         assertEquals("Kiểm tra chi tiết", menu().elementAt(0));
         ContextMenu open = (ContextMenu) ContextMenu.openMenus.lastElement();
         press(DOWN, 2);
-        assertEquals(2, open.getTabIndex());
+        assertEquals(2, open.getSelectedIndex());
         press(UP);
-        assertEquals(1, open.getTabIndex());
+        assertEquals(1, open.getSelectedIndex());
         press(RIGHT_SOFT);
         assertNull(menu());
         assertFalse(list().menuOpen);
