@@ -10,7 +10,6 @@ import java.util.Vector;
 public final class ScreenManager {
 
     private static final byte STATE = 1;
-    private static final byte LIST = 2;
 
     /**
      * Row positions of the mail list, by index; selected is a byte, so 128 rows at most.
