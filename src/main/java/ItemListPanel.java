@@ -54,30 +54,30 @@ public final class ItemListPanel extends UiComponent {
      * 6, which matches rowWidth and listHeight.
      */
     public final void paint(Graphics g) {
-        int frameX = this.x;
-        int frameY = this.y;
+        int startX = this.x;
+        int startY = this.y;
         int frameWidth = this.width;
         int frameHeight = this.height;
         g.setColor(Resources.colorBorder);
         g.fillRect(this.x, this.y, this.width, this.height);
-        frameX += 3;
-        frameY++;
+        startX += 3;
+        startY++;
         frameWidth -= 6;
         frameHeight -= 2;
         g.setColor(Resources.colorFill);
-        g.fillRect(frameX, frameY, frameWidth, frameHeight);
-        frameX++;
-        frameY++;
+        g.fillRect(startX, startY, frameWidth, frameHeight);
+        startX++;
+        startY++;
         frameWidth -= 2;
         frameHeight -= 2;
         g.setColor(Resources.colorBorder);
-        g.fillRect(frameX, frameY, frameWidth, frameHeight);
-        frameX++;
-        frameY++;
+        g.fillRect(startX, startY, frameWidth, frameHeight);
+        startX++;
+        startY++;
         frameWidth -= 2;
         frameHeight -= 2;
         g.setColor(Resources.colorFill);
-        g.fillRect(frameX, frameY, frameWidth, frameHeight);
+        g.fillRect(startX, startY, frameWidth, frameHeight);
 
         if (this.header != null) {
             g.setColor(Resources.colorHeader);
@@ -154,11 +154,11 @@ public final class ItemListPanel extends UiComponent {
                 int cmd;
                 switch (this.menuType) {
                     case 0: {
-                        cmd = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
+                        int cmd1 = ((Integer) this.getMenu().getCommands().elementAt(this.getMenu().getSelectedIndex())).intValue();
                         // With no rows, only command 1 has an action, and it needs no selected
                         // row.
                         if (this.rows.size() == 0) {
-                            if (cmd == 1) {
+                            if (cmd1 == 1) {
                                 InputDialog.show("Thêm hảo hữu ", "Xin nhập tên hảo hữu: ", 589833);
                             }
                             return;
@@ -166,15 +166,15 @@ public final class ItemListPanel extends UiComponent {
 
                         // Every branch below reads the selected row, so selected must be a valid
                         // index here.
-                        int id = ((ListRow) this.rows.elementAt(this.selected)).id;
-                        switch (cmd) {
+                        int id1 = ((ListRow) this.rows.elementAt(this.selected)).id;
+                        switch (cmd1) {
                             case -1610612729: {
                                 ListRow listRow = (ListRow) this.rows.elementAt(this.selected);
                                 // Cell 2 of a row holds the player name as a UiLabel. This cast
                                 // and the ones like it rely on that layout.
-                                UiLabel nameLabel = (UiLabel) listRow.getCells().elementAt(2);
-                                ActionCache.receiverId = id;
-                                ActionCache.receiverNames[0] = nameLabel.getText();
+                                UiLabel uiLabel1 = (UiLabel) listRow.getCells().elementAt(2);
+                                ActionCache.receiverId = id1;
+                                ActionCache.receiverNames[0] = uiLabel1.getText();
                                 // The refresh runs before the receiver text box in panel 3 is
                                 // filled, so the value written is what remains shown.
                                 ScreenManager.refresh();
@@ -184,8 +184,8 @@ public final class ItemListPanel extends UiComponent {
                             break;
                             case -1610612726: {// nói chuyện riêng
                                 ListRow listRow = (ListRow) this.rows.elementAt(this.selected);
-                                UiLabel nameLabel = (UiLabel) listRow.getCells().elementAt(2);
-                                CommandSender.sendWhisper(id, nameLabel.getText(), true);
+                                UiLabel uiLabel1 = (UiLabel) listRow.getCells().elementAt(2);
+                                CommandSender.sendWhisper(id1, uiLabel1.getText(), true);
                             }
                             break;
                             case 1: {// thêm hảo hữu
@@ -194,25 +194,25 @@ public final class ItemListPanel extends UiComponent {
                             break;
                             case 589827:
                             case 589829: {
-                                targetId = id;
-                                GameCanvas.screens.handleAction(cmd);
+                                targetId = id1;
+                                GameCanvas.screens.handleAction(cmd1);
                             }
                             break;
                             case 589831: {
-                                targetId = id;
-                                GameCanvas.screens.handleAction(cmd);
+                                targetId = id1;
+                                GameCanvas.screens.handleAction(cmd1);
                             }
                             break;
                             case 589846: {// dịch chuyển
                                 GameCanvas.pauseGame();
                                 GameCanvas.resumeGame();
-                                targetId = id;
-                                GameCanvas.screens.handleAction(cmd);
+                                targetId = id1;
+                                GameCanvas.screens.handleAction(cmd1);
                             }
                             break;
                             case 720897: {// mời tổ đội
-                                PartyState.selectedId = id;
-                                GameCanvas.screens.handleAction(cmd);
+                                PartyState.selectedId = id1;
+                                GameCanvas.screens.handleAction(cmd1);
                             }
                             break;
                             default:
@@ -241,8 +241,8 @@ public final class ItemListPanel extends UiComponent {
                             case -1610612726: // nói chuyện riêng
                             {
                                 ListRow listRow = (ListRow) this.rows.elementAt(this.selected);
-                                UiLabel nameLabel = (UiLabel) listRow.getCells().elementAt(2);
-                                CommandSender.sendWhisper(targetId, nameLabel.getText(), true);
+                                UiLabel uiLabel1 = (UiLabel) listRow.getCells().elementAt(2);
+                                CommandSender.sendWhisper(targetId, uiLabel1.getText(), true);
                             }
                             break;
                             case 720897: // mời tổ đội
@@ -671,9 +671,9 @@ public final class ItemListPanel extends UiComponent {
                     // visible window (offset + visible).
                     if (this.selected >= this.getScrollBar().offset + this.getScrollBar().visible) {
                         this.scrollOffset++;
-                        int idx;
-                        for (idx = 0; idx < this.rows.size(); idx++) {
-                            ListRow nextRow = (ListRow) this.rows.elementAt(idx);
+                        int a;
+                        for (a = 0; a < this.rows.size(); a++) {
+                            ListRow nextRow = (ListRow) this.rows.elementAt(a);
                             nextRow.placeY((short) (nextRow.getY() - nextRow.getHeight()));
 
                             int n;
@@ -689,9 +689,9 @@ public final class ItemListPanel extends UiComponent {
                     // rows with 6 visible allow offsets 0 to 4; a step past 4 snaps back to 4
                     // without moving any row.
                     if (this.scrollOffset <= this.getRows().size() - this.visibleCount()) {
-                        int idx;
-                        for (idx = 0; idx < this.rows.size(); idx++) {
-                            ListRow nextRow = (ListRow) this.rows.elementAt(idx);
+                        int n;
+                        for (n = 0; n < this.rows.size(); n++) {
+                            ListRow nextRow = (ListRow) this.rows.elementAt(n);
                             nextRow.placeY((short) (nextRow.getY() - nextRow.getHeight()));
                             for (int c = 0; c < nextRow.getCells().size(); c++) {
                                 UiComponent nextCell = (UiComponent) nextRow.getCells().elementAt(c);
@@ -735,21 +735,21 @@ public final class ItemListPanel extends UiComponent {
                         } else if (this.rows.size() == 0) {
                             m.addItems(new String[]{"Thêm hảo hữu "}, new int[]{1}, new int[]{3});
                         } else {
-                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                            ListRow l1 = (ListRow) this.rows.elementAt(this.selected);
                             m.addItem("Kiểm tra chi tiết", 589831, 2);
-                            if (row.online) {
+                            if (l1.online) {
                                 m.addItem("Nói chuyện riêng", -1610612726, 2);
                             }
                             // The party invite is offered only when PartyState.mode is 0 or the
                             // player is the party leader, and only for an online row.
                             if (PartyState.mode == 0 || PartyState.leaderId == PlayerState.get().getId()) {
-                                if (row.online) {
+                                if (l1.online) {
                                     m.addItem("Mời tổ đội", 720897, 3);
                                 }
                             }
                             m.addItem("Xóa hảo hữu", 589827, 3);
                             m.addItem("Chặn người này", 589829, 0);
-                            if (row.online) {
+                            if (l1.online) {
                                 m.addItem("Dịch chuyển", 589846, 0);
                             }
                             m.addItem("Thêm hảo hữu ", 1, 3);
@@ -845,10 +845,10 @@ public final class ItemListPanel extends UiComponent {
                             return;
                         }
                         DebugLog.log("T\u00ecm \u0111\u01b0\u1eddng\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                        ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                        ListRow l1 = (ListRow) this.rows.elementAt(this.selected);
 
                         PlayerState.get().path = new Pathfinder()
-                                .findPath(PlayerState.get().mapY, PlayerState.get().mapX, row.tileX, row.tileY);
+                                .findPath(PlayerState.get().mapY, PlayerState.get().mapX, l1.tileX, l1.tileY);
                         PlayerState.get().startAction((byte) 104);
                         GameCanvas.pauseGame();
                         GameCanvas.resumeGame();
@@ -981,8 +981,8 @@ public final class ItemListPanel extends UiComponent {
                             int[] fills = new int[]{3};
                             m.addItems(Resources.menuNoEnemy, cmds, fills);
                         } else {
-                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
-                            if (row.online) {
+                            ListRow l = (ListRow) this.rows.elementAt(this.selected);
+                            if (l.online) {
                                 int[] cmds = new int[]{589843, -1610612708, -1610612703, 589844};
                                 int[] fills = new int[]{2, 3, 3, 3};
                                 m.addItems(Resources.menuEnemy, cmds, fills);
@@ -998,8 +998,8 @@ public final class ItemListPanel extends UiComponent {
                         switch (GameCanvas.tabHost.currentTab) {
                             case 262154:
                                 if (this.rows.size() != 0) {
-                                    ListRow row = (ListRow) this.rows.elementAt(this.selected);
-                                    if (row.getState() == 1) {
+                                    ListRow l = (ListRow) this.rows.elementAt(this.selected);
+                                    if (l.getState() == 1) {
                                         // Quest indices sent on are 1-based: selected 0 becomes
                                         // pendingIndex 1.
                                         QuestManager.pendingIndex = (byte) (this.selected + 1);
@@ -1015,9 +1015,9 @@ public final class ItemListPanel extends UiComponent {
                                 break;
                             case 262157:
                                 if (this.rows.size() != 0) {
-                                    ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                                    ListRow l2 = (ListRow) this.rows.elementAt(this.selected);
                                     if (GameConfig.questEnabled) {
-                                        if (row.getState() == 1) {
+                                        if (l2.getState() == 1) {
                                             QuestManager.pendingIndex = (byte) (this.selected + 1);
                                             m.addItems(new String[]{"Hoàn thành nhiệm vụ", "Tra tìm vật phẩm"},
                                                     new int[]{262188, 262189}, new int[]{QuestManager.ready ? 2 : 0, 2});
@@ -1027,7 +1027,7 @@ public final class ItemListPanel extends UiComponent {
                                             }
                                             GameCanvas.screens.handleAction(262188);
                                         }
-                                    } else if (row.getState() == 1) {
+                                    } else if (l2.getState() == 1) {
                                         QuestManager.pendingIndex = (byte) (this.selected + 1);
                                         ContextMenu.close();
                                         GameCanvas.screens.handleAction(262189);
@@ -1061,8 +1061,8 @@ public final class ItemListPanel extends UiComponent {
                                 break;
                             case 458754:
                                 if (this.rows.size() != 0) {
-                                    ListRow row = (ListRow) this.rows.elementAt(this.selected);
-                                    if (row.getState() == 1) {
+                                    ListRow l10 = (ListRow) this.rows.elementAt(this.selected);
+                                    if (l10.getState() == 1) {
                                         QuestManager.pendingIndex = (byte) (this.selected + 1);
                                         String[] items2 = new String[]{"Nhận nhiệm vụ", "Tra tìm vật phẩm"};
                                         int[] cmds2 = new int[]{262180, 262182};
@@ -1160,7 +1160,7 @@ public final class ItemListPanel extends UiComponent {
                         break;
                     case 15:
                         if (this.rows.size() != 0) {
-                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
+                            ListRow l1 = (ListRow) this.rows.elementAt(this.selected);
 
                             if (GameCanvas.tabHost.currentTab == 2490390) {
                                 m.addItem("Bái sư", 2490407, 3);
@@ -1170,11 +1170,11 @@ public final class ItemListPanel extends UiComponent {
 
                             m.addItem("Tra tìm", 589831, 2);
                             if (PartyState.mode == 0 || PartyState.leaderId == PlayerState.get().getId()) {
-                                if (row.online) {
+                                if (l1.online) {
                                     m.addItem("Mời tổ đội", 720897, 3);
                                 }
                             }
-                            if (row.online) {
+                            if (l1.online) {
                                 m.addItem("Nói chuyện riêng", -1610612726, 2);
                             }
                             m.addItem("Thêm vào hảo hữu", 589826, 3);
@@ -1191,8 +1191,8 @@ public final class ItemListPanel extends UiComponent {
                         break;
                     case 18:
                         if (this.rows.size() != 0) {
-                            ListRow row = (ListRow) this.rows.elementAt(this.selected);
-                            SiegeState.selectedSiegeId = row.id;
+                            ListRow l2 = (ListRow) this.rows.elementAt(this.selected);
+                            SiegeState.selectedSiegeId = l2.id;
 
                             // Dispatches straight from the current tab, with no menu.
                             if (GameCanvas.tabHost.currentTab == 2555941) {
@@ -1344,11 +1344,11 @@ public final class ItemListPanel extends UiComponent {
         Vector onlineRows = new Vector();
         Vector offlineRows = new Vector();
         for (int i = 0; i < this.rows.size(); i++) {
-            ListRow row = (ListRow) this.rows.elementAt(i);
-            if (row.online) {
-                onlineRows.addElement(row);
+            ListRow l1 = (ListRow) this.rows.elementAt(i);
+            if (l1.online) {
+                onlineRows.addElement(l1);
             } else {
-                offlineRows.addElement(row);
+                offlineRows.addElement(l1);
             }
         }
         short headerH = (short) (this.header == null ? 0 : this.header.getHeight());
@@ -1435,7 +1435,7 @@ public final class ItemListPanel extends UiComponent {
      * of lineHeight + 2 is used as the row height.
      */
     private byte visibleCount() {
-        byte count = 0;
+        byte a = 0;
         short rowH = (short) (this.rows.size() > 0 ? ((ListRow) this.rows.elementAt(0)).getHeight() : GameCanvas.lineHeight + 2);
         short filledH = rowH;
         if (this.header != null) {
@@ -1443,11 +1443,11 @@ public final class ItemListPanel extends UiComponent {
         }
 
         while (filledH <= this.listHeight()) {
-            count = (byte) (count + 1);
+            a = (byte) (a + 1);
             filledH = (short) (filledH + rowH);
         }
 
-        return count;
+        return a;
     }
 
     /**
@@ -1486,8 +1486,8 @@ public final class ItemListPanel extends UiComponent {
                 nextCell.placeX((short) (x + 3 + 1 + 1 + offset + align));
             }
         }
-        for (int rowIdx = 0; rowIdx < this.rows.size(); rowIdx++) {
-            ListRow nextRow = (ListRow) this.rows.elementAt(rowIdx);
+        for (int hIdx = 0; hIdx < this.rows.size(); hIdx++) {
+            ListRow nextRow = (ListRow) this.rows.elementAt(hIdx);
             nextRow.placeX((short) (x + 3 + 1 + 1));
             for (int cIdx = 0; cIdx < nextRow.getCells().size(); cIdx++) {
                 UiComponent nextCell = (UiComponent) nextRow.getCells().elementAt(cIdx);
@@ -1516,10 +1516,10 @@ public final class ItemListPanel extends UiComponent {
                 nextCell.placeY((short) (y + 1 + 1 + 1));
             }
         }
-        for (int rowIdx = 0; rowIdx < this.rows.size(); rowIdx++) {
-            ListRow nextRow = (ListRow) this.rows.elementAt(rowIdx);
+        for (int hIdx = 0; hIdx < this.rows.size(); hIdx++) {
+            ListRow nextRow = (ListRow) this.rows.elementAt(hIdx);
             short rowH = nextRow.getHeight();
-            nextRow.placeY((short) (y + 1 + 1 + 1 + (this.header == null ? 0 : this.header.getHeight()) + rowIdx * rowH));
+            nextRow.placeY((short) (y + 1 + 1 + 1 + (this.header == null ? 0 : this.header.getHeight()) + hIdx * rowH));
             for (int cIdx = 0; cIdx < nextRow.getCells().size(); cIdx++) {
                 UiComponent nextCell = (UiComponent) nextRow.getCells().elementAt(cIdx);
                 nextCell.placeY(nextRow.getY());
