@@ -278,6 +278,7 @@ public final class ItemListPanel extends UiComponent {
 
                         CommandSender.sendWhisper(((ListRow) this.rows.elementAt(this.selected)).id, name, false);
 
+                        this.menuOpen = false;
                         return;
                     }
                     case 6:
